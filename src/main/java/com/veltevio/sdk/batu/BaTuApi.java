@@ -176,7 +176,7 @@ public class BaTuApi extends IBridgeApi {
     @Override
     public void reLogin(Context context, IGPUserObsv guoPanUserObsv) {
         Log.d(TAG, "----->reLogin");
-        login(context, guoPanUserObsv);
+        login((Activity) context, guoPanUserObsv);
     }
 
     @Override

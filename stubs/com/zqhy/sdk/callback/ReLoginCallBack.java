@@ -1,0 +1,7 @@
+// Stand-in for the channel's SDK; see README.
+package com.zqhy.sdk.callback;
+
+public interface ReLoginCallBack {
+
+    void onReLogin();
+}
