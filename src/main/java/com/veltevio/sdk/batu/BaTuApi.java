@@ -98,7 +98,7 @@ public class BaTuApi extends IBridgeApi {
         try {
             // The appId and appKey arguments are not used; the manifest values read in the
             // constructor are passed instead. Init only starts after the instruction dialog
-            // succeeds, so cancelling or failing that dialog never notifies gpSDKInitObsv.
+            // succeeds; cancelling that dialog never notifies gpSDKInitObsv.
             TsGameSDKApi.getInstance().showInstructionDialog(getInitActivity(context), strPid, strAppkey, new InstructionCallBack() {
                 @Override
                 public void onInstructionCancel() {
@@ -133,6 +133,7 @@ public class BaTuApi extends IBridgeApi {
                 @Override
                 public void onInstructionFailure(String msg) {
                     ToastUtils.show(msg);
+                    notifyGuopanInitObsv(gpSDKInitObsv, 2);
                 }
             });
 
@@ -163,6 +164,7 @@ public class BaTuApi extends IBridgeApi {
             @Override
             public void onLoginCancel() {
                 Log.d(TAG, "----->onLoginCancel");
+                notifyGuopanUserObsv(guoPanUserObsv, 1);
             }
 
             @Override

@@ -86,7 +86,7 @@ public class BaTuApiTest {
         assertEquals("[init 0]", got.toString());
         api.initSdk(activity.getApplication(), "", "", code -> got.add("init " + code));
         assertEquals("no activity to show the terms", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, got.size());
+        assertEquals("[init 0, init 2]", got.toString());
     }
 
     @Test
