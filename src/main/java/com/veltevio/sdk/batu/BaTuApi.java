@@ -198,10 +198,10 @@ public class BaTuApi extends IBridgeApi {
     public void buy(GPSDKGamePayment param, final IGPPayObsv guopanPayObsv) {
         Log.d(TAG, "----->buy param: " + param);
 
-        PayParams paymant = new PayParams();
-        paymant.extendsinfo = param.mSerialNumber;
-        paymant.username = strUsername;
-        paymant.token = strToken;
+        PayParams payParams = new PayParams();
+        payParams.extendsinfo = param.mSerialNumber;
+        payParams.username = strUsername;
+        payParams.token = strToken;
         // A server id that cannot be parsed falls back to 1: "12" gives 12, "s12" gives 1.
         int serverId = 1;
         try {
@@ -209,22 +209,22 @@ public class BaTuApi extends IBridgeApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        paymant.serverid = serverId;
-        paymant.amount = param.mItemPrice;
-        paymant.role_id = param.mPlayerId;
-        paymant.role_name = param.mPlayerNickName;
-        paymant.product_name = param.mItemName;
-        paymant.sign = getPaySign();
+        payParams.serverid = serverId;
+        payParams.amount = param.mItemPrice;
+        payParams.role_id = param.mPlayerId;
+        payParams.role_name = param.mPlayerNickName;
+        payParams.product_name = param.mItemName;
+        payParams.sign = getPaySign();
         // An empty or null server name is sent as "一服".
         String serverName = "一服";
         if (!TextUtils.isEmpty(param.mServerName)) {
             serverName = param.mServerName;
         }
-        paymant.servername = serverName;
+        payParams.servername = serverName;
         // The serial number is sent both as extendsinfo and as out_trade_no.
-        paymant.out_trade_no = param.mSerialNumber;
-        Log.d(TAG, "paymant:" + paymant.toString());
-        TsGameSDKApi.getInstance().pay(getActivity(), paymant, new PayCallBack() {
+        payParams.out_trade_no = param.mSerialNumber;
+        Log.d(TAG, "payParams:" + payParams.toString());
+        TsGameSDKApi.getInstance().pay(getActivity(), payParams, new PayCallBack() {
             @Override
             public void onPaySuccess(String message) {
                 Log.d(TAG, "onPaySuccess message:" + message);

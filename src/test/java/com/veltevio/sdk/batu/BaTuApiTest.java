@@ -125,7 +125,7 @@ public class BaTuApiTest {
         api.buy(payment, code -> got.add("pay " + code));
         String sign = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
                 .digest(("1001erin" + mUserInfo.get("token")).getBytes("UTF-8"))));
-        assertEquals("paymant:PayParams{extendsinfo=SN1, username=erin, token=" + mUserInfo.get("token")
+        assertEquals("payParams:PayParams{extendsinfo=SN1, username=erin, token=" + mUserInfo.get("token")
                 + ", serverid=12, amount=6.0, role_id=null, role_name=null, product_name=null, sign=" + sign
                 + ", servername=一服, out_trade_no=SN1}", lastLog("BaTuApi"));
         click(AlertDialog.BUTTON_POSITIVE);
